@@ -45,6 +45,7 @@ public class BaseActivity extends Activity implements DialogInterface.OnCancelLi
 	}
 
 	private final void showWaiting(int resid, boolean isCancelable) {
+		dismiss();
 		String t = null;
 		if (resid != 0) {
 			t = getResources().getString(resid);
