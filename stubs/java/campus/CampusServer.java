@@ -77,7 +77,7 @@ public class CampusServer {
 	}
 
 	/** The query's "parameters" value: Base64 of 3DES, holding name=value pairs joined by '&'. */
-	static Map<String, String> parameters(String rawQuery) throws Exception {
+	public static Map<String, String> parameters(String rawQuery) throws Exception {
 		Map<String, String> result = new HashMap<>();
 		if (rawQuery == null || !rawQuery.startsWith("parameters=")) {
 			return result;
