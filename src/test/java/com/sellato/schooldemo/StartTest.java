@@ -26,7 +26,6 @@ public class StartTest extends CampusTestBase {
 				.getLaunchIntentForPackage("com.sellato.schooldemo");
 		assertEquals(Splash.class.getName(), intent.getComponent().getClassName());
 		Splash splash = Robolectric.buildActivity(Splash.class, intent).setup().get();
-		System.out.println("shown: " + splash.getClass().getSimpleName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
 		assertNull(shadowOf(splash).peekNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -37,7 +36,7 @@ public class StartTest extends CampusTestBase {
 	public void splashOpensLoginAfterFourSeconds() {
 		Splash splash = launch();
 		LoginActivity login = startedFrom(splash, LoginActivity.class);
-		System.out.println("shown: " + login.getClass().getSimpleName());
+		System.out.println("shown: " + splash.getClass().getSimpleName() + ", then " + login.getClass().getSimpleName());
 		assertTrue(splash.isFinishing());
 	}
 
