@@ -50,13 +50,21 @@ public class SchedulesTest extends CampusTestBase {
 	@Test
 	public void thisWeeksSchedulesGroupedByDayWithDates() {
 		storeTeacher();
-		ExpandableListView days = days(scheduleTab());
+		MainActivity main = scheduleTab();
+		ExpandableListView days = days(main);
 		assertEquals("星期一　　　2026-12-14", day(days, 0));
 		assertEquals("星期日　　　2026-12-20", day(days, 6));
 		ExpandableListAdapter adapter = days.getExpandableListAdapter();
 		assertEquals(1, adapter.getChildrenCount(2));
 		assertEquals(0, adapter.getChildrenCount(1));
 		assertEquals("期末考试工作部署会", text(row(days, 2, 0), R.id.title_text));
+
+		// Back to the tab after another one: 历史 still leads to the past weeks.
+		main.findViewById(R.id.menu_notice_layout).performClick();
+		main.findViewById(R.id.menu_schedules_layout).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.title_right).getVisibility());
+		main.findViewById(R.id.title_right).performClick();
+		startedFrom(main, SchedulesHistoryWeekListActivity.class);
 
 		SchedulesListActivity fromServices = Robolectric.buildActivity(SchedulesListActivity.class,
 				new Intent().putExtra("from", "servicemain")).setup().get();

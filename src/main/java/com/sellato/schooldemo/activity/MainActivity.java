@@ -203,6 +203,7 @@ public class MainActivity extends BaseActivity {
 		} else {
 			schedulesListView.bringToFront();
 			schedulesListView.setVisibility(View.VISIBLE);
+			mTitle.setRightButtonVisibility(View.VISIBLE);
 		}
 
 		for (int i = 0; i < layoutpage.getChildCount(); i++) {
