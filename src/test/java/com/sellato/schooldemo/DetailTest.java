@@ -23,6 +23,7 @@ import java.util.Map;
 import campus.CampusServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Tapping a notice, a news row or a service opens its page in a WebView. */
@@ -104,6 +105,11 @@ public class DetailTest extends CampusTestBase {
 			assertEquals(Intent.ACTION_VIEW, handed.getAction());
 			assertEquals("http://campus.example/files/exam.PDF", handed.getDataString());
 			assertFalse(web(page).getWebViewClient().shouldOverrideUrlLoading(view, "http://campus.example/page.jspx"));
+			// No installed app opens the file: a toast, not a crash.
+			shadowOf(page.getApplication()).checkActivities(true);
+			assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(view, "http://campus.example/files/exam.zip"));
+			assertEquals("加载数据失败", ShadowToast.getTextOfLatestToast());
+			shadowOf(page.getApplication()).checkActivities(false);
 		}
 	}
 }

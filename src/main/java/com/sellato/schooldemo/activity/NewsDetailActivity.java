@@ -1,5 +1,6 @@
 package com.sellato.schooldemo.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -114,7 +115,12 @@ public class NewsDetailActivity extends BaseActivity {
 								.toLowerCase().endsWith(".apk/"))) {
 					Intent intent = new Intent("android.intent.action.VIEW",
 							Uri.parse(url));
-					startActivity(intent); // 启动另一个程序维护该Url
+					try {
+						startActivity(intent); // 启动另一个程序维护该Url
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(NewsDetailActivity.this, R.string.load_data_error,
+								Toast.LENGTH_SHORT).show();
+					}
 					ret = true;
 				}
 				return ret;

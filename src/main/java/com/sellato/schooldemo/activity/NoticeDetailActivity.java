@@ -1,5 +1,6 @@
 package com.sellato.schooldemo.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.net.Uri;
@@ -120,7 +121,12 @@ public class NoticeDetailActivity extends BaseActivity {
 							|| url.toLowerCase().endsWith(".apk/")) {
 						Intent intent = new Intent("android.intent.action.VIEW",
 								Uri.parse(url));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(NoticeDetailActivity.this, R.string.load_data_error,
+									Toast.LENGTH_SHORT).show();
+						}
 						hadHandle = true;
 					}
 				}

@@ -1,6 +1,7 @@
 package com.sellato.schooldemo.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sellato.schooldemo.R;
 import com.sellato.schooldemo.application.MyApplication;
@@ -95,7 +97,12 @@ public class ServiceDetailActivity extends BaseActivity {
 							|| url.toLowerCase().endsWith(".apk/")) {
 						Intent intent = new Intent("android.intent.action.VIEW",
 								Uri.parse(url));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(ServiceDetailActivity.this, R.string.load_data_error,
+									Toast.LENGTH_SHORT).show();
+						}
 						hadHandle = true;
 					}
 				}
