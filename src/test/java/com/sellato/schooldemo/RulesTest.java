@@ -2,18 +2,28 @@ package com.sellato.schooldemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.sellato.schooldemo.entity.CourseList;
+import com.sellato.schooldemo.entity.NewsList;
 import com.sellato.schooldemo.entity.SchedulesList;
+import com.sellato.schooldemo.entity.SchedulesWeekList;
 import com.sellato.schooldemo.entity.ServiceList;
+import com.sellato.schooldemo.entity.TeacherFunctionList;
+import com.sellato.schooldemo.net.AllRequestService;
 import com.sellato.schooldemo.util.DESCoderUtils;
 import com.sellato.schooldemo.util.Utils;
 
 import java.util.Map;
 
 import campus.CampusServer;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpResponse;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +69,27 @@ public class RulesTest {
 		SchedulesList empty = new SchedulesList();
 		empty.hydrateFromJson(new JSONObject().put("schedules", new JSONArray()));
 		assertEquals("", empty.mDaySchedules.get(0).mDate);
+	}
+
+	@Test
+	public void aListKeyWithoutAnArrayGivesNoList() throws Exception {
+		SchedulesWeekList weeks = new SchedulesWeekList();
+		weeks.hydrateFromJson(new JSONObject().put("weekSchedules", JSONObject.NULL));
+		assertNull(weeks.mSchedulesWeeks);
+		TeacherFunctionList notices = new TeacherFunctionList();
+		notices.hydrateFromJson(new JSONObject().put("notices", "none"));
+		assertNull(notices.mNotices);
+	}
+
+	@Test
+	public void anErrorPageIsAFailureNotAnEmptyAnswer() throws Exception {
+		BasicHttpResponse page = new BasicHttpResponse(HttpVersion.HTTP_1_1, 500, "Internal Server Error");
+		page.setEntity(new StringEntity("<html><body>Internal Server Error</body></html>", "UTF-8"));
+		assertThrows(JSONException.class, () -> new AllRequestService(null) {
+			NewsList read() throws Exception {
+				return hydrateAsSingleResource(page, new NewsList());
+			}
+		}.read());
 	}
 
 	@Test

@@ -18,8 +18,8 @@ public class CourseList implements BaseEntityModel {
 	public void hydrateFromJson(JSONObject jsonIn) {
 		JSONObject json = jsonIn;
 		if (json != null) {
-			// Without a "courses" key, mDayCourses stays null.
-			if (json.has("courses")) {
+			// Without a "courses" array, mDayCourses stays null.
+			if (json.optJSONArray("courses") != null) {
 				JSONArray infosJson = json.optJSONArray("courses");
 				ArrayList<CourseItem> infos = new ArrayList<CourseItem>(
 						infosJson.length());

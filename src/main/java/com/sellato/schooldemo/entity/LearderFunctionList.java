@@ -17,8 +17,8 @@ public class LearderFunctionList implements BaseEntityModel {
 	public void hydrateFromJson(JSONObject jsonIn) {
 		JSONObject json = jsonIn;
 		if (json != null) {
-			// mNotices stays null when json is null or has no "notices" key.
-			if (json.has("notices")) {
+			// mNotices stays null when json is null or has no "notices" array.
+			if (json.optJSONArray("notices") != null) {
 				JSONArray infosJson = json.optJSONArray("notices");
 				ArrayList<NoticeListItem> infos = new ArrayList<NoticeListItem>(
 						infosJson.length());

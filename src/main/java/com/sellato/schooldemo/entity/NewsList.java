@@ -17,8 +17,8 @@ public class NewsList implements BaseEntityModel {
 	public void hydrateFromJson(JSONObject jsonIn) {
 		JSONObject json = jsonIn;
 		if (json != null) {
-			// mNews stays null when json is null or has no "newsList" key.
-			if (json.has("newsList")) {
+			// mNews stays null when json is null or has no "newsList" array.
+			if (json.optJSONArray("newsList") != null) {
 				JSONArray infosJson = json.optJSONArray("newsList");
 				ArrayList<NewsListItem> infos = new ArrayList<NewsListItem>(infosJson.length());
 				for (int i = 0; i < infosJson.length(); i++) {

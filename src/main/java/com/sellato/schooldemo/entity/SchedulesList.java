@@ -19,9 +19,9 @@ public class SchedulesList implements BaseEntityModel{
 	
 	@Override
 	public void hydrateFromJson(JSONObject json) {
-		// When json is null or has no "schedules" key, mDaySchedules keeps its previous value,
+		// When json is null or has no "schedules" array, mDaySchedules keeps its previous value,
 		// which is null on a fresh instance.
-		if (json != null && json.has("schedules")) {
+		if (json != null && json.optJSONArray("schedules") != null) {
 			JSONArray infosJson = json.optJSONArray("schedules");
 
 			final ArrayList<Schedules> infos = new ArrayList<Schedules>(

@@ -11,8 +11,8 @@ public class SchedulesWeekList implements BaseEntityModel {
 	public List<SchedulesWeekItem> mSchedulesWeeks;
 	@Override
 	public void hydrateFromJson(JSONObject json) {
-		// With no "weekSchedules" key, mSchedulesWeeks stays as it was, null on a fresh instance.
-		if (json != null && json.has("weekSchedules")) {
+		// With no "weekSchedules" array, mSchedulesWeeks stays as it was, null on a fresh instance.
+		if (json != null && json.optJSONArray("weekSchedules") != null) {
 			JSONArray infosJson = json.optJSONArray("weekSchedules");
 
 			final ArrayList<SchedulesWeekItem> infos = new ArrayList<SchedulesWeekItem>(

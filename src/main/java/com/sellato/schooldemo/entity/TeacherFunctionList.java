@@ -16,9 +16,9 @@ public class TeacherFunctionList implements BaseEntityModel {
 	
 	@Override
 	public void hydrateFromJson(JSONObject json) {
-		// Without a "notices" key, mNotices keeps its previous value, which is null on a fresh
+		// Without a "notices" array, mNotices keeps its previous value, which is null on a fresh
 		// instance.
-		if (json != null && json.has("notices")) {
+		if (json != null && json.optJSONArray("notices") != null) {
 			JSONArray infosJson = json.optJSONArray("notices");
 
 			final ArrayList<NoticeListItem> infos = new ArrayList<NoticeListItem>(

@@ -196,13 +196,14 @@ public class AllRequestService {
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
-
-		return model;
 	}
 
 	public String entityString(HttpResponse response) throws IOException {
