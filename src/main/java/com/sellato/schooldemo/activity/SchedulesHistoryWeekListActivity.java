@@ -95,7 +95,7 @@ public class SchedulesHistoryWeekListActivity extends BaseActivity implements Pu
 	}
 	
 	private void refreshData() {
-		if(mSchedulesWeeks==null||mSchedulesWeeks.size()<=0)
+		if(mSchedulesWeeks==null)
 			return;
 
 		mAdapter.setData(mSchedulesWeeks);

@@ -96,7 +96,7 @@ public class NewsListView extends RelativeLayout implements
 	}
 
 	private void refreshData() {
-		if (null != mPublicNews && mPublicNews.size() > 0) {
+		if (null != mPublicNews) {
 			mAdapter.setData(mPublicNews);
 			mAdapter.notifyDataSetChanged();
 		}

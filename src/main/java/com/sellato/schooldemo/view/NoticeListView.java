@@ -94,7 +94,7 @@ public class NoticeListView extends RelativeLayout implements PullToRefreshView.
 
     private void refreshData()
     {
-        if(null != mPublicNotices && mPublicNotices.size() > 0)
+        if(null != mPublicNotices)
         {
             mAdapter.setData(mPublicNotices);
             mAdapter.notifyDataSetChanged();
