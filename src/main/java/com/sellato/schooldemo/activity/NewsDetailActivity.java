@@ -82,7 +82,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean ret = false;
-				if (url.startsWith("http://")
+				if ((url.startsWith("http://") || url.startsWith("https://"))
 						&& (url.toLowerCase().endsWith(".doc")
 								|| url.toLowerCase().endsWith(".docx")
 								|| url.toLowerCase().endsWith(".ppt")

@@ -88,7 +88,7 @@ public class NoticeDetailActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean hadHandle = false;
-				if (url.startsWith("http://")) {
+				if (url.startsWith("http://") || url.startsWith("https://")) {
 					if (url.toLowerCase().endsWith(".doc")
 							|| url.toLowerCase().endsWith(".docx")
 							|| url.toLowerCase().endsWith(".ppt")

@@ -64,7 +64,7 @@ public class ServiceDetailActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean hadHandle = false;
-				if (url.startsWith("http://")) {
+				if (url.startsWith("http://") || url.startsWith("https://")) {
 					if (url.toLowerCase().endsWith(".doc")
 							|| url.toLowerCase().endsWith(".docx")
 							|| url.toLowerCase().endsWith(".ppt")
