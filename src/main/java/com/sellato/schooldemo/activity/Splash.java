@@ -22,6 +22,13 @@ public class Splash extends BaseActivity {
         mHandler.sendEmptyMessageDelayed(1, 4000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash closed within the four seconds opens no next screen.
+        mHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     /**
      * 跳转handler
      */
