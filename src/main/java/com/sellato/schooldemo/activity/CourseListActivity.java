@@ -81,7 +81,7 @@ public class CourseListActivity extends BaseActivity {
 
 	public void setData(CourseList list) {
 		mList = list;
-		if (mList.mDayCourses != null) {
+		if (mList != null && mList.mDayCourses != null) {
 			List<CourseDayList> arraylist = new ArrayList<CourseDayList>();
 			for (int i = 0; i < mList.mDayCourses.size(); i++) {
 				arraylist.add(mList.mDayCourses.get(i));

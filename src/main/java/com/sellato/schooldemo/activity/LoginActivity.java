@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity{
 	public void do_result(boolean isOK, User user) {
 		MyLog.e(TAG, "isOK:" + isOK);
 		this.closeProgressDialog();
-		if (!isOK) {
+		if (!isOK || user == null) {
 			Toast.makeText(this, R.string.load_data_error, Toast.LENGTH_SHORT)
 					.show();
 		} else {

@@ -104,7 +104,7 @@ public class SchedulesListActivity extends BaseActivity{
 	
 	public void setData(SchedulesList list) {
 		mList = list;
-		if (mList.mDaySchedules == null)
+		if (mList == null || mList.mDaySchedules == null)
 			return;
 		List<SchedulesDayList> arraylist = new ArrayList<SchedulesDayList>();
 		for (int i = 0; i < mList.mDaySchedules.size(); i++) {

@@ -72,7 +72,7 @@ public class AllRequestService {
 		String url = "http://campus.example/appgroup/frameset/noticeDetail.jspx?parameters="+parameters;
 		HttpResponse response = conn.httpGet(url);
 		noticeListItem = hydrateAsSingleResource(response, noticeListItem);
-		return noticeListItem.content;
+		return noticeListItem == null ? null : noticeListItem.content;
 	}
 	
 	public SchedulesList getCurSchedulesList(String username, String password) throws Exception, ParseException, IOException, JSONException{
@@ -158,7 +158,7 @@ public class AllRequestService {
 		String url = "http://campus.example/appgroup/frameset/newsDetail.jspx?parameters="+parameters;
 		HttpResponse response = conn.httpGet(url);
 		newsListItem = hydrateAsSingleResource(response, newsListItem);
-		return newsListItem.newsContent;
+		return newsListItem == null ? null : newsListItem.newsContent;
 	}
 		
 	public ServiceList getServiceList(String username,String password) throws Exception, ParseException,

@@ -79,7 +79,7 @@ public class CourseListView extends RelativeLayout
 
     public void setData(CourseList list){
         mList = list;
-        if(mList.mDayCourses ==null){
+        if(mList == null || mList.mDayCourses ==null){
             return;
         }
         List<CourseDayList> arraylist =  new ArrayList<CourseDayList>();

@@ -100,8 +100,8 @@ public class SchedulesListView extends RelativeLayout {
 	
 	public void setData(SchedulesList list){
 		mList = list;
-		// A null day list leaves the adapter's previous data untouched.
-		if(mList.mDaySchedules != null){
+		// A null list or day list leaves the adapter's previous data untouched.
+		if(mList != null && mList.mDaySchedules != null){
 			// The adapter gets a fresh list, so later changes to the entity's list object do not
 			// reach it.
 			List<SchedulesDayList> arraylist = new ArrayList<SchedulesDayList>();
