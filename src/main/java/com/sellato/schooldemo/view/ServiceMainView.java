@@ -181,7 +181,7 @@ public class ServiceMainView extends RelativeLayout  implements
 						long id) {
 					// This reads the mList field at click time, so a later reload is seen. The
 					// size check skips positions past the current list.
-					if(mList.mLeaderList != null && position < mList.mLeaderList.size()){
+					if(mList != null && mList.mLeaderList != null && position < mList.mLeaderList.size()){
 						Intent localIntent = new Intent();
 						localIntent.setClass(parent.getApplicationContext(), ServiceDetailActivity.class);
 						localIntent.putExtra("title", mList.mLeaderList.get(position).name);
@@ -215,7 +215,7 @@ public class ServiceMainView extends RelativeLayout  implements
 			studentGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> adapterView, View view, int position,
 						long id) {
-					if(mList.mStudentList != null && position < mList.mStudentList.size()){
+					if(mList != null && mList.mStudentList != null && position < mList.mStudentList.size()){
 						Intent localIntent = new Intent();
 						localIntent.setClass(parent.getApplicationContext(), ServiceDetailActivity.class);
 						localIntent.putExtra("title", mList.mStudentList.get(position).name);
@@ -249,7 +249,7 @@ public class ServiceMainView extends RelativeLayout  implements
 			teacherGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> adapterView, View view, int position,
 						long id) {
-					if(mList.mTeacherList != null && position < mList.mTeacherList.size()){
+					if(mList != null && mList.mTeacherList != null && position < mList.mTeacherList.size()){
 						Intent localIntent = new Intent();
 						localIntent.setClass(parent.getApplicationContext(), ServiceDetailActivity.class);
 						localIntent.putExtra("title", mList.mTeacherList.get(position).name);
