@@ -43,7 +43,7 @@ public class CourseListActivity extends BaseActivity {
 	}
 
 	private void init() {
-		curuser = ((MyApplication) this.getApplication()).getUser_2();
+		curuser = ((MyApplication) this.getApplication()).getCurrentUser();
 		expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
 		mAdapter = new CoursesListAdapter(this);
 		expandableListView.setAdapter(mAdapter);

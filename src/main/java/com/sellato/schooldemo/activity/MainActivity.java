@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
 		text_news.setText(R.string.menu_news);
 		text_services.setText(R.string.menu_services);
 		text_personal.setText(R.string.menu_personal);
-		if (((MyApplication) getApplication()).getUser_2().getRoleNames().equals("xs")) {
+		if (((MyApplication) getApplication()).getCurrentUser().getRoleNames().equals("xs")) {
 			text_schedules.setText("课程");
 		} else {
 			text_schedules.setText("日程");
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
 		});
 		btn_schedules.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (((MyApplication) getApplication()).getUser_2()
+				if (((MyApplication) getApplication()).getCurrentUser()
 						.getRoleNames().equals("xs")) {
 					goToCourseListView();
 				} else {

@@ -34,7 +34,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notice_detail);
 		myApplication = (MyApplication) getApplication();
-		user = myApplication.getUser_2();
+		user = myApplication.getCurrentUser();
 		Intent intent = getIntent();
 		noticeid = intent.getStringExtra("noticeid");
 		title = intent.getStringExtra("title");

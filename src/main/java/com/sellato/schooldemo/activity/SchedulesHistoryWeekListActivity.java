@@ -37,7 +37,7 @@ public class SchedulesHistoryWeekListActivity extends BaseActivity implements Pu
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.before_login_news_list);
 		myApplication = (MyApplication) getApplication();
-        curuser = myApplication.getUser_2();
+        curuser = myApplication.getCurrentUser();
         init();
 	} 
 

@@ -33,7 +33,7 @@ public class SchedulesListActivity extends BaseActivity{
 		Intent intent = getIntent();
 		from = intent.getStringExtra("from");
 		weekid = intent.getStringExtra("weekid");
-		curuser = ((MyApplication) getApplication()).getUser_2();
+		curuser = ((MyApplication) getApplication()).getCurrentUser();
 		Title mTitle = (Title) findViewById(R.id.title_layout);
         mTitle.setBackButtonVisibility(View.VISIBLE);
         mTitle.setBackButtonOnClickListener(new View.OnClickListener() {

@@ -111,7 +111,7 @@ public class ServiceDetailActivity extends BaseActivity {
 		});
 		
 		tv_title.setText(title);
-		String paramsstr = "loginName="+((MyApplication)getApplication()).getUser_2().getLoginname()+"&password="+((MyApplication)getApplication()).getUser_2().getPassword();
+		String paramsstr = "loginName="+((MyApplication)getApplication()).getCurrentUser().getLoginname()+"&password="+((MyApplication)getApplication()).getCurrentUser().getPassword();
 		try {
 			paramsstr = DESCoderUtils.desEncode(paramsstr);
 		} catch (Exception e) {

@@ -47,7 +47,7 @@ public class MyApplication extends Application {
                     activity.finish();
                 }
             }
-            // Obtained before any static setter is used, in the same order as getUser_2.
+            // Obtained before any static setter is used, in the same order as getCurrentUser.
             Preferences.getInstance(this);
             Preferences.setUsername("");
             Preferences.setPassword("");
@@ -75,7 +75,7 @@ public class MyApplication extends Application {
 	/**
 	 * Builds a new User from the stored preferences on every call.
 	 */
-	public User getUser_2(){
+	public User getCurrentUser(){
 		Preferences.getInstance(this);
 		User user = new User();
 		user.setLoginname(Preferences.getLoginName());

@@ -40,7 +40,7 @@ public class CourseListView extends RelativeLayout
 
     private void init(Context context)
     {
-        curuser = ((MyApplication)parent.getApplication()).getUser_2();
+        curuser = ((MyApplication)parent.getApplication()).getCurrentUser();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.schedules_list_view, this);

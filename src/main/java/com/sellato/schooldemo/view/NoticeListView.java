@@ -46,7 +46,7 @@ public class NoticeListView extends RelativeLayout implements PullToRefreshView.
     private void init(Context context)
     {
         parent = (MainActivity) context;
-        curuser = ((MyApplication)parent.getApplication()).getUser_2();
+        curuser = ((MyApplication)parent.getApplication()).getCurrentUser();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.notice_list, this);
         parent.mTitle.setBackButtonOnClickListener(new OnClickListener() {

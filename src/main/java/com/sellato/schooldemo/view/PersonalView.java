@@ -46,7 +46,7 @@ public class PersonalView extends RelativeLayout
 			parent = (MainActivity) context;
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			inflater.inflate(R.layout.personalpage, this);
-			curuser = ((MyApplication)parent.getApplication()).getUser_2();
+			curuser = ((MyApplication)parent.getApplication()).getCurrentUser();
             img_avater = (Button)findViewById(R.id.icon);
             Bitmap baseBitmap = Bitmap.createBitmap(Utils.dip2px(parent, 60), Utils.dip2px(parent, 60), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(baseBitmap);

@@ -42,7 +42,7 @@ public class SchedulesListView extends RelativeLayout {
 	private void init() {
 		// The context must be a MainActivity; any other context fails this cast.
 		parent = (MainActivity)mContext;
-		curuser = ((MyApplication)parent.getApplication()).getUser_2();
+		curuser = ((MyApplication)parent.getApplication()).getCurrentUser();
 		((LayoutInflater)mContext.getSystemService(
     			Context.LAYOUT_INFLATER_SERVICE)).inflate(
     			R.layout.schedules_list_view, this);

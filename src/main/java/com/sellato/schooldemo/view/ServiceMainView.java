@@ -56,7 +56,7 @@ public class ServiceMainView extends RelativeLayout  implements
 	private void init(){
 		// The context must be a MainActivity; any other context fails this cast.
 		parent = (MainActivity)mContext;
-		curuser = ((MyApplication)parent.getApplication()).getUser_2();
+		curuser = ((MyApplication)parent.getApplication()).getCurrentUser();
 		((LayoutInflater)mContext.getSystemService(
     			Context.LAYOUT_INFLATER_SERVICE)).inflate(
     			R.layout.pull_refresh_scrollview, this);
