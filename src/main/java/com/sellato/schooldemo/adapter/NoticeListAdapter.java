@@ -84,9 +84,8 @@ public class NoticeListAdapter extends BaseAdapter {
         holder.text_time.setText(item.publishDateTime.substring(0, 10));
         holder.text_viewcount.setText("阅读（" + item.viewCount + "）");
         Resources res = mContext.getResources();
-        // This holds the text_orange colour despite the variable name.
-        ColorStateList grey = res.getColorStateList(R.color.text_orange);
-        holder.text_viewcount.setTextColor(grey);
+        ColorStateList orange = res.getColorStateList(R.color.text_orange);
+        holder.text_viewcount.setTextColor(orange);
         // 设置按钮背景为圆形图案
         Bitmap mBitmap = Bitmap.createBitmap(Utils.dip2px(mContext, 60),
                 Utils.dip2px(mContext, 60), Bitmap.Config.ARGB_8888);

@@ -16,11 +16,11 @@ public class JSONUtil {
 		return !json.isNull(name) ? json.optString(name) : "";
 	}
 
-	public static String optString(JSONArray json, int name) {
+	public static String optString(JSONArray json, int index) {
 		if (null == json) {
 			return "";
 		}
-		return !json.isNull(name) ? json.optString(name) : "";
+		return !json.isNull(index) ? json.optString(index) : "";
 	}
 
 	public static Date optDate(JSONObject json, String name) {

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -58,12 +57,11 @@ public class PersonalView extends RelativeLayout
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
-            ColorStateList drawable = parent.getResources().getColorStateList(R.color.circle_color_6);
+            ColorStateList color = parent.getResources().getColorStateList(R.color.circle_color_6);
             paint.setARGB(255,255,92,92);
-            img_avater.setTextColor(drawable);
+            img_avater.setTextColor(color);
             canvas.drawCircle(x, y, radius + 1 + strokeWidth / 2, paint);
-            Drawable mDrawable  = new BitmapDrawable(baseBitmap);
-            img_avater.setBackgroundDrawable(mDrawable);
+            img_avater.setBackgroundDrawable(new BitmapDrawable(baseBitmap));
 
             if(curuser.getUsername() != null && curuser.getUsername().equals("") == false)
             {

@@ -48,11 +48,11 @@ public class Title extends RelativeLayout {
     }
     
     //设置返回按钮
-    public void setBackButtonVisibility(int isshown){
-    	mTitleBack.setVisibility(isshown);
+    public void setBackButtonVisibility(int visibility){
+    	mTitleBack.setVisibility(visibility);
     	// The back listener is also set on the title text, so hiding the button clears it there
     	// too. Showing the button again does not restore it.
-    	if (isshown == View.INVISIBLE || isshown == View.GONE)
+    	if (visibility == View.INVISIBLE || visibility == View.GONE)
     		mTitleName.setOnClickListener(null);
     }
     //设置返回按钮的显示样式
@@ -80,8 +80,8 @@ public class Title extends RelativeLayout {
     	mTitleRight.setLayoutParams(lp);
     }
     //设置右按钮的显示可视性
-    public void setRightButtonVisibility(int isshown){
-    	mTitleRight.setVisibility(isshown);
+    public void setRightButtonVisibility(int visibility){
+    	mTitleRight.setVisibility(visibility);
     }
     //设置右按钮的显示样式
     public void setRightButtonBackground(int resid){
