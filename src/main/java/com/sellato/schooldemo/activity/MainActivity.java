@@ -361,10 +361,10 @@ public class MainActivity extends BaseActivity {
 		mTitle.setTitleText(getString(R.string.app_name));
 		mTitle.setBackButtonVisibility(View.GONE);
 		mTitle.setRightButtonVisibility(View.INVISIBLE);
-		Resources resource = (Resources) getResources();
-		ColorStateList normal_color = (ColorStateList) resource
+		Resources resource = getResources();
+		ColorStateList normal_color = resource
 				.getColorStateList(R.color.text_gray);
-		ColorStateList hover_color = (ColorStateList) resource
+		ColorStateList hover_color = resource
 				.getColorStateList(R.color.text_blue);
 		switch (index) {
 		// 信息

@@ -117,7 +117,7 @@ public class ServiceDetailActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		url=String.valueOf(url)+"?parameters="+paramsstr;
+		url=url+"?parameters="+paramsstr;
 		mWebView.loadUrl(url);
 		showProgressDialog(true);
 	}

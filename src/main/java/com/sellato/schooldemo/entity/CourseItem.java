@@ -31,8 +31,7 @@ public class CourseItem implements BaseEntityModel{
 	 * place the course.
 	 */
 	@Override
-	public void hydrateFromJson(JSONObject jsonIn) {
-		JSONObject json = jsonIn;
+	public void hydrateFromJson(JSONObject json) {
 		this.courseName = JSONUtil.optString(json, "courseName");
 		this.courseNum = JSONUtil.optString(json, "courseNum");
 		this.count = JSONUtil.optString(json, "count");

@@ -15,8 +15,7 @@ public class CourseList implements BaseEntityModel {
 	public List<CourseDayList> mDayCourses;
 
 	@Override
-	public void hydrateFromJson(JSONObject jsonIn) {
-		JSONObject json = jsonIn;
+	public void hydrateFromJson(JSONObject json) {
 		if (json != null) {
 			// Without a "courses" array, mDayCourses stays null.
 			if (json.optJSONArray("courses") != null) {

@@ -14,8 +14,7 @@ import org.json.JSONObject;
 public class NewsList implements BaseEntityModel {
 	public List<NewsListItem> mNews;
 	@Override
-	public void hydrateFromJson(JSONObject jsonIn) {
-		JSONObject json = jsonIn;
+	public void hydrateFromJson(JSONObject json) {
 		if (json != null) {
 			// mNews stays null when json is null or has no "newsList" array.
 			if (json.optJSONArray("newsList") != null) {

@@ -16,8 +16,7 @@ public class NewsListItem implements BaseEntityModel {
 	public String author;
 
 	@Override
-	public void hydrateFromJson(JSONObject jsonIn) {
-		JSONObject json = jsonIn;
+	public void hydrateFromJson(JSONObject json) {
 		// The JSON key is "id", but it is stored as newsId. The other keys match the field names.
 		this.newsId = JSONUtil.optString(json, "id");
 		this.title = JSONUtil.optString(json, "title");

@@ -16,8 +16,7 @@ public class NoticeList implements BaseEntityModel {
 	public List<NoticeListItem> mNotices;
 
 	@Override
-	public void hydrateFromJson(JSONObject jsonIn) {
-		JSONObject json = jsonIn;
+	public void hydrateFromJson(JSONObject json) {
 		if (json != null) {
 			// mNotices stays null when json is null or has no "notices" array.
 			if (json.optJSONArray("notices") != null) {

@@ -22,8 +22,7 @@ public class Schedules implements BaseEntityModel {
 	 * JSONUtil.optString.
 	 */
 	@Override
-	public void hydrateFromJson(JSONObject jsonIn) {
-		JSONObject json = jsonIn;
+	public void hydrateFromJson(JSONObject json) {
 		this.content = JSONUtil.optString(json, "content");
 		this.meetingDate = JSONUtil.optString(json, "meetingDate");
 		this.meetingTime = JSONUtil.optString(json, "meetingTime");
