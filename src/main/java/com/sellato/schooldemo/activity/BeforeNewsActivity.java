@@ -1,6 +1,7 @@
 package com.sellato.schooldemo.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -74,7 +75,7 @@ public class BeforeNewsActivity extends BaseActivity implements PullToRefreshVie
 		mListView = (ListView) findViewById(R.id.list_content);
 		mAdapter = new NewsListAdapter(this);
 		mListView.setAdapter(mAdapter);
-		mListView.setSelector(new ColorDrawable(0));
+		mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

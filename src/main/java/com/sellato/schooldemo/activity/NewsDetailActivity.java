@@ -2,6 +2,7 @@ package com.sellato.schooldemo.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +68,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 		mWebView = (WebView) findViewById(R.id.webview);
 
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.getSettings().setBuiltInZoomControls(false);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setPluginsEnabled(true);
@@ -113,7 +114,7 @@ public class NewsDetailActivity extends BaseActivity {
 								|| url.toLowerCase().endsWith(".exe/")
 								|| url.toLowerCase().endsWith(".rar/") || url
 								.toLowerCase().endsWith(".apk/"))) {
-					Intent intent = new Intent("android.intent.action.VIEW",
+					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					try {
 						startActivity(intent); // 启动另一个程序维护该Url

@@ -1,6 +1,7 @@
 package com.sellato.schooldemo.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -48,7 +49,7 @@ public class SchedulesListActivity extends BaseActivity{
         }else{
         	mTitle.setTitleText("本周日程");
         	mTitle.setRightButtonVisibility(View.VISIBLE);
-        	mTitle.setRightButtonBackgroundColor(0);
+        	mTitle.setRightButtonBackgroundColor(Color.TRANSPARENT);
         	mTitle.setRightButtonText("历史");
         	mTitle.setRightButtonSize(100,60);
         	mTitle.setRightButtonOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.sellato.schooldemo.activity;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -47,7 +48,7 @@ public class ServiceDetailActivity extends BaseActivity {
 		});
 		TextView tv_title = (TextView) findViewById(R.id.pub_notice_title);
 		mWebView = (WebView) findViewById(R.id.webview);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 
 		mWebView.getSettings().setBuiltInZoomControls(false);
 		mWebView.getSettings().setJavaScriptEnabled(true);
@@ -95,7 +96,7 @@ public class ServiceDetailActivity extends BaseActivity {
 							|| url.toLowerCase().endsWith(".exe/")
 							|| url.toLowerCase().endsWith(".rar/")
 							|| url.toLowerCase().endsWith(".apk/")) {
-						Intent intent = new Intent("android.intent.action.VIEW",
+						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
 						try {
 							startActivity(intent);

@@ -2,6 +2,7 @@ package com.sellato.schooldemo.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -49,7 +50,7 @@ public class SchedulesListView extends RelativeLayout {
 		
 		parent.mTitle.setBackButtonVisibility(View.GONE);
 		parent.mTitle.setRightButtonVisibility(View.VISIBLE);
-		parent.mTitle.setRightButtonBackgroundColor(0);
+		parent.mTitle.setRightButtonBackgroundColor(Color.TRANSPARENT);
 		parent.mTitle.setRightButtonText("历史");
 		parent.mTitle.setRightButtonSize(100, 60);
 		parent.mTitle.setRightButtonOnClickListener(new OnClickListener() {

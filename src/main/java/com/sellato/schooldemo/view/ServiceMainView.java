@@ -2,6 +2,7 @@ package com.sellato.schooldemo.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -174,8 +175,8 @@ public class ServiceMainView extends RelativeLayout  implements
 			leaderGridView.setStretchMode(GridView.NO_STRETCH);
 			leaderGridView.setNumColumns(pagesize);
 			leaderGridView.setAdapter(adapter);
-			// Zero is a fully transparent color, so pressed items show no selector highlight.
-			leaderGridView.setSelector(new ColorDrawable(0x000));
+			// A transparent selector: pressed items show no highlight.
+			leaderGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			leaderGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> adapterView, View view, int position,
 						long id) {
@@ -211,7 +212,7 @@ public class ServiceMainView extends RelativeLayout  implements
 			studentGridView.setStretchMode(GridView.NO_STRETCH);
 			studentGridView.setNumColumns(pagesize);
 			studentGridView.setAdapter(adapter);
-			studentGridView.setSelector(new ColorDrawable(0x000));
+			studentGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			studentGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> adapterView, View view, int position,
 						long id) {
@@ -245,7 +246,7 @@ public class ServiceMainView extends RelativeLayout  implements
 			teacherGridView.setStretchMode(GridView.NO_STRETCH);
 			teacherGridView.setNumColumns(pagesize);
 			teacherGridView.setAdapter(adapter);
-			teacherGridView.setSelector(new ColorDrawable(0x000));
+			teacherGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			teacherGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> adapterView, View view, int position,
 						long id) {
